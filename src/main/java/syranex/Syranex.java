@@ -123,4 +123,23 @@ public class Syranex {
 		Logger.addToLog(Arrays.toString(miner.maximalClosedItemsetCounts));
 		Logger.writeLog();
 	}
+
+	/**
+	 * @param args
+	 *            The first argument is assumed to be the name of the file with
+	 *            the mining options
+	 */
+	public static void main(String[] args) {
+		// The options file name is required. Running with no argument throws
+		// ArrayIndexOutOfBoundsException.
+		String minerData = args[0];
+
+		System.out.println("=====================Miner starts=====================");
+		Timer t1 = new Timer();
+		t1.start();
+		@SuppressWarnings("unused")
+		Syranex s = new Syranex(new File(minerData));
+		t1.stop();
+		System.out.println("Mining step time cost: " + t1.getIntervalInSeconds());
+	}
 }
