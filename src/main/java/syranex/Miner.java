@@ -87,8 +87,9 @@ public class Miner{
 			boolean findClosed, boolean findMaximalClosed, int smallestClosed, boolean binaryVectorContainsPvalues) {
 		
        
-		// If the file cannot be opened, out stays null and the first print throws
-		// NullPointerException.
+		// The data folder is created first, as writeData does. If the file still cannot be opened,
+		// out stays null and the first print throws NullPointerException.
+		InputReader.dataFolder.mkdir();
 		try{
 			fw=new FileWriter(InputReader.dataFolder+"/frequent-Itemset.txt");
 			out=new PrintWriter(fw);

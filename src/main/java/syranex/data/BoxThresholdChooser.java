@@ -55,7 +55,7 @@ public class BoxThresholdChooser {
     } else {
       // Not found: -i - 2 is the index of the largest p-value below the
       // required one
-      i = Math.min(nrOfRows, Math.max(0, -i - 2));
+      i = Math.min(NRPVALUES - 1, Math.max(0, -i - 2));
       chosenBoxThresholds = allThresholds[i];
       System.out.println("chosenBoxThresholds: " + Arrays.toString(chosenBoxThresholds));
       float lb = 0;
