@@ -32,10 +32,6 @@ public class SyranexTest {
 		return n;
 	}
 
-	private static String frequentItemsets(File dir) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, "data/frequent-Itemset.txt").toPath()));
-	}
-
 	@Test
 	public void miningWritesTheDataFolderAndFindsThePlantedModuleFirst() throws Exception {
 		File dir = tmp.getRoot();
@@ -90,7 +86,7 @@ public class SyranexTest {
 	public void queryDrivenMiningWritesOnlyItemsetsWithAQueryGene() throws Exception {
 		File dir = tmp.getRoot();
 		PlantedModule.mine(dir, false, "query-driven gene:\t3");
-		String itemsets = frequentItemsets(dir);
+		String itemsets = new String(Files.readAllBytes(new File(dir, "data/frequent-Itemset.txt").toPath()));
 		int all = count(itemsets, "^Items");
 		assertTrue(itemsets, all > 0);
 		assertEquals(itemsets, all, count(itemsets, "^Items: \\[(3|.*, 3)[],]"));
