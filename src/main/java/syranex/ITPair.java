@@ -11,7 +11,7 @@ public class ITPair implements Comparable<Object> {
 	private TidSetSet tss;
 	
 	public String toString() {
-		return (item+10)+tss.toString();
+		return item+tss.toString();
 	}
 	
 	/** 

@@ -34,8 +34,9 @@ public class Miner{
 	PrintWriter out=null;
 	ArrayList<Integer> maxNrGenes=new ArrayList<Integer>();
 	int totalNrPatterns=0;
-	float[] upperLimits;
-	float[] lowerLimits;
+	// Empty until startMiner reads a row of real data, as with binary data alone.
+	float[] upperLimits = new float[0];
+	float[] lowerLimits = new float[0];
 	
 	public BinaryLabeled2DData[] binaryData;
 	private RealLabeled2DData[] realData;
@@ -486,7 +487,7 @@ public class Miner{
 			out.close();
 			
 		}catch(IOException ex){
-		   ex.printStackTrace();
+		   throw new RuntimeException(ex);
 		}
 	} 
 	

@@ -39,7 +39,7 @@ public class SyranexGreedy {
 
     // Reading in all input data
     System.out.println("Reading data from files...");
-    // Empty arrays rather than null, so any file that fails to read leaves zero elements behind.
+    // Empty arrays rather than null; a file that fails to read stops the filter step below.
     BinaryLabeled2DData[] binaryData = new BinaryLabeled2DData[0];
     RealLabeled2DData[] realData = new RealLabeled2DData[0];
     float[][] thresholdVectors = new float[0][];
@@ -47,8 +47,8 @@ public class SyranexGreedy {
 
     FileInputStream fis = null;
     ObjectInputStream in = null;
-    // The files are read in this order. An exception stops the reading there: files already read
-    // keep their data and the rest stay empty.
+    // The files are read in this order. An exception stops the reading there and is thrown on, so
+    // no greedy cover is written from partial data.
     try {
       fis = new FileInputStream(new File(dataFolder, "binaryData"));
       in = new ObjectInputStream(fis);
@@ -67,9 +67,9 @@ public class SyranexGreedy {
       arrayMaximalClosedSets = (TidSetSetItemSet[]) in.readObject();
       in.close();
     } catch (IOException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     } catch (ClassNotFoundException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
 
     // ==============================================for

@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 import syranex.data.BinaryLabeled2DData;
 import syranex.data.RealLabeled2DData;
+import syranex.tools.InputReader;
 
 public class SyranexTest {
 
@@ -50,6 +51,7 @@ public class SyranexTest {
 		PlantedModule.mine(dir, false);
 		File greedy = new File(dir, "greedy.m");
 		SyranexGreedy.main(new String[] {PlantedModule.settings(new File(dir, "greedy.txt"),
+				"%",
 				"data folder:\t" + new File(dir, "data"),
 				"number of greedy modules:\t3",
 				"output file greedy cover:\t" + greedy).getPath()});
@@ -57,6 +59,20 @@ public class SyranexTest {
 		assertEquals(out, 3, count(out, "^items\\{"));
 		assertTrue(out, out.contains("];\n" + PlantedModule.planted("1") + "\n"));
 		assertEquals(out, 1, count(out, "^Significances\\{2\\}  = \\[[^,\\]]+, [^,\\]]+\\];$"));
+	}
+
+	@Test
+	public void miningBinaryDataAloneWritesEmptyLimits() throws Exception {
+		File dir = tmp.getRoot();
+		PlantedModule.writeData(dir, false);
+		InputReader.dataFolder = new File(dir, "data");
+		InputReader.queryGenes = false;
+		new Miner(new File[] {new File(dir, "motifs.txt")}, new File[0], new int[] {3}, new int[0],
+				null, new float[0], true, false, 3, false);
+		assertEquals("LowerLimites: \nUpperLimites: \nRealThresholds: \n", new String(Files.readAllBytes(
+				new File(dir, "data/lowerLimites-upperLimites.txt").toPath())));
+		String itemsets = new String(Files.readAllBytes(new File(dir, "data/frequent-Itemset.txt").toPath()));
+		assertTrue(itemsets, itemsets.contains("Items: [3, 7, 11, 15, 19, 23] \nmotifSets: [1, 4, 7]"));
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public class BinaryLabeled2DData implements Labeled2DData, Serializable {
    */
   public int getValue(int rowNumber, int columnNumber) {
     // The binary search needs each row in ascending order. Rows built by thresholding or from real
-    // data are ascending. Rows read from an integer file keep the file's order.
+    // data are ascending, and rows read from an integer file are sorted when read.
     return Arrays.binarySearch(database[rowNumber], columnNumber) >= 0 ? 1 : 0;
   }
 
@@ -187,11 +187,12 @@ public class BinaryLabeled2DData implements Labeled2DData, Serializable {
       String row = reader.readNext();
       String[] rowSplitted = row.split("\t");
       rowNamesVector.add(rowSplitted[0]);
-      // The values after the row name are stored as column indices exactly as given.
+      // The values after the row name are stored as column indices, in ascending order.
       int[] floatRow = new int[rowSplitted.length - 1];
       for (int i = 1; i < rowSplitted.length; i++) {
         floatRow[i - 1] = Integer.parseInt(rowSplitted[i]);
       }
+      Arrays.sort(floatRow);
 
       intDataVector.add(floatRow);
     }

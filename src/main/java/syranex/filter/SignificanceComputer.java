@@ -47,9 +47,7 @@ public class SignificanceComputer {
 		}
 		for(int i=0; i<rsc.length; i++){
 			int nrOfColumns = rsc[i].data.nrOfColumns();
-			// The column count for the real part is taken from getTidSet(i), not from the boxed
-			// tid set.
-			out=(float)(out+Functions.lnCombinations(nrOfColumns, atssis.getTidSet(i).getTids().length)/Math.log(10));
+			out=(float)(out+Functions.lnCombinations(nrOfColumns, atssis.getBoxedTidSet(i).getTids().length)/Math.log(10));
 		}
 		return out;
 	}
@@ -104,7 +102,7 @@ public class SignificanceComputer {
 		}
 		for(int i=0; i<rsc.length; i++){
 			int nrOfColumns = rsc[i].data.nrOfColumns();
-			out=(float)(out+Functions.lnCombinations(nrOfColumns, atssis.getTidSet(i).getTids().length)/Math.log(10));
+			out=(float)(out+Functions.lnCombinations(nrOfColumns, atssis.getBoxedTidSet(i).getTids().length)/Math.log(10));
 		}
 		return out;
 	}

@@ -25,7 +25,8 @@ public class ItemSet implements Serializable {
 			return false;
 		}
 		int j = 0;
-		for (int i=0; i<items.length; i++) {
+		// An empty item set is contained in any item set, so the loop does not start.
+		for (int i=0; j<smallerItems.length && i<items.length; i++) {
 			if (smallerItems[j] == this.items[i]) {
 				j++;
 				if (j == smallerItems.length)

@@ -77,9 +77,8 @@ public class InputReader {
 
 			boolean condition1 = true;
 			if (tokens.length >= 0) {
-				// Lines starting with a tab are skipped, as are lines whose key has '%' as its
-				// second character.
-				if (tokens[0].length() == 0 || tokens[0].charAt(1) == '%') {
+				// Lines starting with a tab are skipped, as are lines whose key starts with '%'.
+				if (tokens[0].length() == 0 || tokens[0].charAt(0) == '%') {
 					condition1 = false;
 				}
 			}
@@ -363,7 +362,7 @@ public class InputReader {
 			out.close();
 
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 

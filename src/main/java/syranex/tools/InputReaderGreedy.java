@@ -25,7 +25,7 @@ public class InputReaderGreedy {
 
 			boolean condition1 = true;
 			if (tokens.length >= 0) {
-				if (tokens[0].length() == 0 || tokens[0].charAt(1) == '%') {
+				if (tokens[0].length() == 0 || tokens[0].charAt(0) == '%') {
 					condition1 = false;
 				}
 			}

@@ -27,6 +27,7 @@ public class InputReaderTest {
 		InputReader.realSupports = null;
 		InputReader.InitializeInputReader(PlantedModule.settings(tmp.newFile(),
 				"%% binary supports:\t9",
+				"%",
 				"box supports:\t7\t8",
 				"binary supports:\t 4, 5 "));
 		assertArrayEquals(new int[] {4, 5}, InputReader.binarySupports);
