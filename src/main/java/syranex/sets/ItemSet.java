@@ -25,12 +25,10 @@ public class ItemSet implements Serializable {
 			return false;
 		}
 		int j = 0;
-		// An empty item set is contained in any item set, so the loop does not start.
+		// The loop ends once every item is found; for an empty item set it does not start.
 		for (int i=0; j<smallerItems.length && i<items.length; i++) {
 			if (smallerItems[j] == this.items[i]) {
 				j++;
-				if (j == smallerItems.length)
-					break;
 			}
 			else if (smallerItems[j] < this.items[i]) {
 				return false;
