@@ -77,8 +77,7 @@ class ReadData {
 	 * buffered line, then null.
 	 */
 	public String readNext() {
-		String oldLine = new String();
-		oldLine = currentLine;
+		String oldLine = currentLine;
 		currentLine = null;
 		if (!eof) {
 			try {

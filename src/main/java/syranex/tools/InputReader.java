@@ -206,9 +206,9 @@ public class InputReader {
 
 		ReadData buffer = new ReadData(InputFile);
 
-		int[] items = (int[]) null;
-		int[] motifSets = (int[]) null;
-		int[] conditionSets = (int[]) null;
+		int[] items = null;
+		int[] motifSets = null;
+		int[] conditionSets = null;
 		while (buffer.isLastLine() == false) {
 			String line = buffer.readNext();
 			if (line.startsWith("Items")) {
@@ -347,10 +347,8 @@ public class InputReader {
 			TidSetSetItemSet[] arrayClosedSets = new TidSetSetItemSet[collectionClosedSets
 					.size()];
 			int i = 0;
-			int[] array = new int[arrayClosedSets.length];
 			while (iteratorClosedSets.hasNext()) {
 				arrayClosedSets[i] = iteratorClosedSets.next();
-				array[i] = arrayClosedSets[i].getItems().length;
 				i++;
 			}
 			System.out.println("Nr of closedSet: " + i);

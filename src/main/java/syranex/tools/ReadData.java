@@ -71,8 +71,7 @@ class ReadData {
 	 */
 	public String readNext() {
 		// returns the current line and reads ahead to the next one
-		String oldLine = new String();
-		oldLine = currentLine;
+		String oldLine = currentLine;
 		currentLine = null;
 		if (!eof) {
 			try {
