@@ -188,13 +188,13 @@ public class BinaryLabeled2DData implements Labeled2DData, Serializable {
       String[] rowSplitted = row.split("\t");
       rowNamesVector.add(rowSplitted[0]);
       // The values after the row name are stored as column indices, in ascending order.
-      int[] floatRow = new int[rowSplitted.length - 1];
+      int[] intRow = new int[rowSplitted.length - 1];
       for (int i = 1; i < rowSplitted.length; i++) {
-        floatRow[i - 1] = Integer.parseInt(rowSplitted[i]);
+        intRow[i - 1] = Integer.parseInt(rowSplitted[i]);
       }
-      Arrays.sort(floatRow);
+      Arrays.sort(intRow);
 
-      intDataVector.add(floatRow);
+      intDataVector.add(intRow);
     }
 
     rowNamesVector.trimToSize();

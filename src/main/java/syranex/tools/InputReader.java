@@ -92,10 +92,10 @@ public class InputReader {
 				if (tokens[0].compareToIgnoreCase("binary supports:") == 0) {
 					// List values are separated by ", " and each element is trimmed before
 					// parsing.
-					String[] trajantSupports = tokens[1].split(", ");
-					binarySupports = new int[trajantSupports.length];
+					String[] binarySupp = tokens[1].split(", ");
+					binarySupports = new int[binarySupp.length];
 					for (int j = 0; j < binarySupports.length; j++) {
-						binarySupports[j] = Integer.parseInt(trajantSupports[j]
+						binarySupports[j] = Integer.parseInt(binarySupp[j]
 								.trim());
 					}
 				}
@@ -116,28 +116,28 @@ public class InputReader {
 					// later wins, while the flags set by both stay true.
 					binaryVectorContainsPvalues = true;
 					binaryPvalueIsUsed = true;
-					String[] trajants = tokens[1].split(", ");
-					binaryVector = new float[trajants.length];
+					String[] binaryVec = tokens[1].split(", ");
+					binaryVector = new float[binaryVec.length];
 					for (int j = 0; j < binaryVector.length; j++) {
-						binaryVector[j] = Float.parseFloat(trajants[j].trim());
+						binaryVector[j] = Float.parseFloat(binaryVec[j].trim());
 					}
 				}
 				if (tokens[0].compareToIgnoreCase("binary thresholds:") == 0) {
 					binaryVectorContainsPvalues = true;
 					binaryThresholdIsUsed = true;
-					String[] trajants = tokens[1].split(", ");
-					binaryVector = new float[trajants.length];
+					String[] binaryVec = tokens[1].split(", ");
+					binaryVector = new float[binaryVec.length];
 					for (int j = 0; j < binaryVector.length; j++) {
-						binaryVector[j] = Float.parseFloat(trajants[j].trim());
+						binaryVector[j] = Float.parseFloat(binaryVec[j].trim());
 						System.out.println("Binary threshold is: "+binaryVector[j]);
 					}
 				}
 
 				if (tokens[0].compareToIgnoreCase("binary files:") == 0) {
-					String[] trajantFiles = tokens[1].split(", ");
-					binaryFiles = new File[trajantFiles.length];
+					String[] binaryFil = tokens[1].split(", ");
+					binaryFiles = new File[binaryFil.length];
 					for (int j = 0; j < binaryFiles.length; j++) {
-						binaryFiles[j] = new File(trajantFiles[j].trim());
+						binaryFiles[j] = new File(binaryFil[j].trim());
 					}
 				}
 

@@ -15,10 +15,10 @@ public class Logger {
 	static FileWriter log;
 	static BufferedWriter logBuffer;
 
-	public static void setFile(File logFile2) {
-		logFileFile = logFile2;
+	public static void setFile(File logFile) {
+		logFileFile = logFile;
 		try {
-			log = new FileWriter(logFile2);
+			log = new FileWriter(logFile);
 		} catch (IOException ioe) {
 			System.out.println("Error -- " + ioe.toString());
 		}
