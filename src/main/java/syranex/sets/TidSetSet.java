@@ -354,7 +354,7 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   		
   		// With no TidSets and no BoxedTidSets both loops are skipped, so the result keeps property
   		// 1, not the constructor's 4.
-  		int charmProperty = 1;
+  		int charmProperty = TidSet.EQUAL;
   		
   		// tss2 must hold at least as many TidSets and BoxedTidSets as tss1. Sets are paired by
   		// index, and any extra entries in tss2 are ignored.
@@ -367,36 +367,36 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   			// The charm property is combined across the results. State 1 takes the next value.
   			// State 2 becomes 4 on meeting a 3 or a 4, and state 3 becomes 4 on meeting a 2 or a
   			// 4. State 4 never changes. Results 2, 1, 3 give 2, then 2, then 4.
-  			if (charmProperty == 1) {
+  			if (charmProperty == TidSet.EQUAL) {
   				
   				charmProperty = newTidSets[i].getCharmProperty();
   			}
   			else {
   				
-  				if (charmProperty == 2) {
+  				if (charmProperty == TidSet.SUBSET) {
   					
   					int charmi = newTidSets[i].getCharmProperty();
-  					if (charmi == 4 | charmi == 3) {
+  					if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUPERSET) {
   						
-  						charmProperty = 4;
+  						charmProperty = TidSet.INDEFINITE;
   					}
   					else {
   						
-  						charmProperty = 2;
+  						charmProperty = TidSet.SUBSET;
   					}
   				}
   				else {
   					
-  					if (charmProperty == 3) {
+  					if (charmProperty == TidSet.SUPERSET) {
   						
   						int charmi = newTidSets[i].getCharmProperty();
-  						if (charmi == 4 | charmi == 2) {
+  						if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUBSET) {
   		  						
-  		  					charmProperty = 4;
+  		  					charmProperty = TidSet.INDEFINITE;
   						}
   						else {
   		  						
-  		  					charmProperty = 3;
+  		  					charmProperty = TidSet.SUPERSET;
   						}
   					}
   				}
@@ -411,36 +411,36 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   			
   			// The boxed results continue from the state the TidSets reached, so one combined
   			// property covers both arrays.
-  			if (charmProperty == 1) {
+  			if (charmProperty == TidSet.EQUAL) {
   				
   				charmProperty = newBoxedTidSets[i].getCharmProperty();
   			}
   			else {
   				
-  				if (charmProperty == 2) {
+  				if (charmProperty == TidSet.SUBSET) {
   					
   					int charmi = newBoxedTidSets[i].getCharmProperty();
-  					if (charmi == 4 | charmi == 3) {
+  					if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUPERSET) {
   						
-  						charmProperty = 4;
+  						charmProperty = TidSet.INDEFINITE;
   					}
   					else {
   						
-  						charmProperty = 2;
+  						charmProperty = TidSet.SUBSET;
   					}
   				}
   				else {
   					
-  					if (charmProperty == 3) {
+  					if (charmProperty == TidSet.SUPERSET) {
   						
   						int charmi = newBoxedTidSets[i].getCharmProperty();
-  						if (charmi == 4 | charmi == 2) {
+  						if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUBSET) {
   		  						
-  		  					charmProperty = 4;
+  		  					charmProperty = TidSet.INDEFINITE;
   						}
   						else {
   		  						
-  		  					charmProperty = 3;
+  		  					charmProperty = TidSet.SUPERSET;
   						}
   					}
   				}
@@ -470,7 +470,7 @@ public class TidSetSet implements Serializable, Comparable <Object> {
 	 */
   	public static TidSetSet intersectFast(TidSetSet tss1, TidSetSet tss2, int[] supports, int[] supportsBoxed) {
   		
-  		int charmProperty = 1;
+  		int charmProperty = TidSet.EQUAL;
   		
   		boolean stopIntersection = false;
   		
@@ -490,36 +490,36 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   				break;
   			}
   			
-  			if (charmProperty == 1) {
+  			if (charmProperty == TidSet.EQUAL) {
   				
   				charmProperty = newTidSets[i].getCharmProperty();
   			}
   			else {
   				
-  				if (charmProperty == 2) {
+  				if (charmProperty == TidSet.SUBSET) {
   					
   					int charmi = newTidSets[i].getCharmProperty();
-  					if (charmi == 4 | charmi == 3) {
+  					if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUPERSET) {
   						
-  						charmProperty = 4;
+  						charmProperty = TidSet.INDEFINITE;
   					}
   					else {
   						
-  						charmProperty = 2;
+  						charmProperty = TidSet.SUBSET;
   					}
   				}
   				else {
   					
-  					if (charmProperty == 3) {
+  					if (charmProperty == TidSet.SUPERSET) {
   						
   						int charmi = newTidSets[i].getCharmProperty();
-  						if (charmi == 4 | charmi == 2) {
+  						if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUBSET) {
   		  						
-  		  					charmProperty = 4;
+  		  					charmProperty = TidSet.INDEFINITE;
   						}
   						else {
   		  						
-  		  					charmProperty = 3;
+  		  					charmProperty = TidSet.SUPERSET;
   						}
   					}
   				}
@@ -540,36 +540,36 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   				break;
   			}
   			
-  			if (charmProperty == 1) {
+  			if (charmProperty == TidSet.EQUAL) {
   				
   				charmProperty = newBoxedTidSets[i].getCharmProperty();
   			}
   			else {
   				
-  				if (charmProperty == 2) {
+  				if (charmProperty == TidSet.SUBSET) {
   					
   					int charmi = newBoxedTidSets[i].getCharmProperty();
-  					if (charmi == 4 | charmi == 3) {
+  					if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUPERSET) {
   						
-  						charmProperty = 4;
+  						charmProperty = TidSet.INDEFINITE;
   					}
   					else {
   						
-  						charmProperty = 2;
+  						charmProperty = TidSet.SUBSET;
   					}
   				}
   				else {
   					
-  					if (charmProperty == 3) {
+  					if (charmProperty == TidSet.SUPERSET) {
   						
   						int charmi = newBoxedTidSets[i].getCharmProperty();
-  						if (charmi == 4 | charmi == 2) {
+  						if (charmi == TidSet.INDEFINITE | charmi == TidSet.SUBSET) {
   		  						
-  		  					charmProperty = 4;
+  		  					charmProperty = TidSet.INDEFINITE;
   						}
   						else {
   		  						
-  		  					charmProperty = 3;
+  		  					charmProperty = TidSet.SUPERSET;
   						}
   					}
   				}
@@ -580,7 +580,7 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   		// A stopped run is always marked 4, whatever state the combination had reached.
   		if (stopIntersection) {
   			
-  			charmProperty = 4;
+  			charmProperty = TidSet.INDEFINITE;
   		}
   		out.setCharmProperty(charmProperty);
   		out.setIsComplete(!stopIntersection);
@@ -699,7 +699,7 @@ public class TidSetSet implements Serializable, Comparable <Object> {
   	  // intersect method sets its own value.
   	  this.tidSets = tidSets;
   	  this.boxedTidSets = boxedTidSets;
-  	  setCharmProperty(4);
+  	  setCharmProperty(TidSet.INDEFINITE);
     }
      
     
@@ -708,7 +708,7 @@ public class TidSetSet implements Serializable, Comparable <Object> {
 	 */
     public TidSetSet() {
   	  
-  	  setCharmProperty(4);
+  	  setCharmProperty(TidSet.INDEFINITE);
   	  tidSets = new TidSet[0];
   	  boxedTidSets = new BoxedTidSet[0];
     }
